@@ -1,0 +1,46 @@
+// Stand-in for the command library's node builder: a node of the command tree (children, command, requirement).
+package com.mojang.brigadier.builder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import com.mojang.brigadier.Command;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
+    private Command<S> command;
+    private Predicate<S> requirement = source -> true;
+
+    protected abstract T getThis();
+
+    /** The literal word or the argument name of this node. */
+    public abstract String getName();
+
+    public T then(ArgumentBuilder<S, ?> child) {
+        children.add(child);
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    public List<ArgumentBuilder<S, ?>> getChildren() {
+        return children;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+
+    public Predicate<S> getRequirement() {
+        return requirement;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the datafixer library's three-argument function.
+package com.mojang.datafixers.util;
+
+public interface Function3<T1, T2, T3, R> {
+
+    R apply(T1 t1, T2 t2, T3 t3);
+}

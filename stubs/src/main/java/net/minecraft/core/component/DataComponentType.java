@@ -1,0 +1,58 @@
+// Stand-in for the game's data component type: a key for values kept on an item stack, with its codecs.
+package net.minecraft.core.component;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+public final class DataComponentType<T> {
+    
+    private final Codec<T> codec;
+    private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
+    
+    private DataComponentType(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+        this.codec = codec;
+        this.streamCodec = streamCodec;
+    }
+    
+    public static <T> Builder<T> builder() {
+        return new Builder<>();
+    }
+    
+    /**
+     * The codec that stores the value with the stack.
+     */
+    public Codec<T> codec() {
+        return codec;
+    }
+    
+    /**
+     * The codec that sends the value to clients.
+     */
+    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
+        return streamCodec;
+    }
+    
+    public static class Builder<T> {
+        
+        private Codec<T> codec;
+        private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
+        
+        public Builder<T> persistent(Codec<T> codec) {
+            this.codec = codec;
+            return this;
+        }
+        
+        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+            this.streamCodec = streamCodec;
+            return this;
+        }
+        
+        public DataComponentType<T> build() {
+            return new DataComponentType<>(codec, streamCodec);
+        }
+        
+    }
+    
+}

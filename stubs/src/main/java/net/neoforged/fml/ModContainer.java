@@ -1,0 +1,6 @@
+// Stand-in for the loader's container of one loaded mod.
+package net.neoforged.fml;
+
+public class ModContainer {
+    
+}

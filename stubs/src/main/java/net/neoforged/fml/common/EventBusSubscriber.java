@@ -1,0 +1,19 @@
+// Stand-in for the loader's mark on a class whose static event listeners it subscribes.
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import net.neoforged.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EventBusSubscriber {
+    
+    String modid();
+    
+    Dist[] value();
+    
+}
