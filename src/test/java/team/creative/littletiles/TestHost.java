@@ -23,6 +23,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ExampleStart;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import team.creative.littletiles.common.block.entity.BETiles;
 
@@ -77,6 +79,14 @@ public final class TestHost {
         for (var i = 0; i < cells.length; i += 3)
             tiles.set(cells[i], cells[i + 1], cells[i + 2], state);
         return tiles;
+    }
+    
+    /**
+     * Presses the mod's key mapping of that name, then runs a client tick.
+     */
+    public static void pressKey(String name) {
+        ExampleStart.keyMappings().mappings().stream().filter(mapping -> mapping.getName().equals(name)).findFirst().orElseThrow().click();
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
     
     public String lastMessage(Player user) {

@@ -12,9 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.neoforged.fml.ExampleStart;
-import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,11 +25,6 @@ class LittleActionHistoryTest {
     @TempDir
     Path folder;
     
-    static void press(String key) {
-        ExampleStart.keyMappings().mappings().stream().filter(mapping -> mapping.getName().equals(key)).findFirst().orElseThrow().click();
-        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
-    }
-    
     @Test
     void undoAndRedoFromKeysCommandsAndItemActions() throws Exception {
         var host = new TestHost(folder);
@@ -40,10 +32,10 @@ class LittleActionHistoryTest {
         var hammer = new ItemStack(LittleTilesRegistry.HAMMER.get());
         host.click(hammer, pos, 0.5, 0, 0.5);
         host.click(hammer, pos, 0.5, 0, 0.5);
-        press("key.littletiles.undo");
+        TestHost.pressKey("key.littletiles.undo");
         assertEquals("LittleTiles undo", host.lastMessage());
         assertTrue(host.level.getBlockState(pos).isAir());
-        press("key.littletiles.redo");
+        TestHost.pressKey("key.littletiles.redo");
         assertEquals("LittleTiles redo", host.lastMessage());
         assertEquals(Blocks.STONE.defaultBlockState(), host.tiles(pos).get(0, 0, 0));
         assertEquals(1, host.command("littletiles undo"));
