@@ -128,7 +128,7 @@ class RenderingTest {
         assertEquals(1, outlines.size());
         assertEquals(0xFFFF2626, outlines.getFirst().color());
         assertEquals(15 / 16D - 0.001, outlines.getFirst().shape().toAabbs().getFirst().minY, 1e-9);
-        hammer.set(LittleTilesRegistry.SELECTION_START.get(), "1000,0,0");
+        hammer.set(LittleTilesRegistry.SELECTION_START.get(), "10000,0,0");
         player.setItemInHand(InteractionHand.MAIN_HAND, hammer);
         outlines = frame(new BlockPos(0, 0, 0), 0.1, 0.1).outlines();
         assertEquals(1, outlines.size());
