@@ -44,6 +44,7 @@ class LittleTilesStartTest {
         assertNotNull(BlockEntityRenderers.get(LittleTilesRegistry.TILES_BE.get()));
         assertEquals(List.of("key.littletiles.undo", "key.littletiles.redo", "key.littletiles.recipe.rotate"), ExampleStart.keyMappings().mappings().stream()
                 .map(KeyMapping::getName).toList());
+        assertEquals(List.of(new KeyMapping.Category(id("controls"))), ExampleStart.keyMappings().categories());
         assertEquals("Selection too large, at most 100000 tiles", Component.translatable("message.littletiles.selection.too_large", 100000).getString());
     }
     

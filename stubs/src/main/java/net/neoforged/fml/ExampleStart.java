@@ -73,7 +73,8 @@ public final class ExampleStart {
         start();
         BuiltInRegistries.ALL.forEach(ExampleStart::printEntries);
         BuiltInRegistries.CREATIVE_MODE_TAB.stream().filter(tab -> BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab).getNamespace().equals(LittleTiles.MOD_ID))
-                .forEach(tab -> System.out.println("Creative tab " + tab.getDisplayName().getString() + " lists " + tab.getDisplayItems().stream()
+                .forEach(tab -> System.out.println("Creative tab " + tab.getDisplayName().getString() + " with icon " + BuiltInRegistries.ITEM.getKey(tab.getIconItem()
+                        .getItem()) + " lists " + tab.getDisplayItems().stream()
                         .map(stack -> BuiltInRegistries.ITEM.getKey(stack.getItem()).toString()).toList()));
         PayloadRegistrar.types().forEach(type -> System.out.println("Registered payload " + type));
         commands.rootLiterals().forEach(name -> System.out.println("Registered command /" + name));

@@ -1,4 +1,4 @@
-// Stand-in for the game's data component type: a key for values kept on an item stack, with its codecs.
+// Stand-in for the game's data component type: a key for values kept on an item stack, with the codec that stores them.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
@@ -9,11 +9,9 @@ import net.minecraft.network.codec.StreamCodec;
 public final class DataComponentType<T> {
     
     private final Codec<T> codec;
-    private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
     
-    private DataComponentType(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+    private DataComponentType(Codec<T> codec) {
         this.codec = codec;
-        this.streamCodec = streamCodec;
     }
     
     public static <T> Builder<T> builder() {
@@ -27,30 +25,24 @@ public final class DataComponentType<T> {
         return codec;
     }
     
-    /**
-     * The codec that sends the value to clients.
-     */
-    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
-        return streamCodec;
-    }
-    
     public static class Builder<T> {
         
         private Codec<T> codec;
-        private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
         
         public Builder<T> persistent(Codec<T> codec) {
             this.codec = codec;
             return this;
         }
         
+        /**
+         * The stand-in client shares the server's stacks, so nothing is sent.
+         */
         public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
-            this.streamCodec = streamCodec;
             return this;
         }
         
         public DataComponentType<T> build() {
-            return new DataComponentType<>(codec, streamCodec);
+            return new DataComponentType<>(codec);
         }
         
     }

@@ -9,21 +9,11 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
     
-    private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
-    
-    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-        this.factory = factory;
-        this.validBlocks = Set.copyOf(validBlocks);
-    }
-    
-    public T create(BlockPos pos, BlockState state) {
-        return factory.create(pos, state);
-    }
-    
-    public boolean isValid(BlockState state) {
-        return validBlocks.contains(state.getBlock());
-    }
+    /**
+     * The stand-in world asks the block for its entity and checks no valid blocks, so it keeps
+     * neither.
+     */
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {}
     
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {
