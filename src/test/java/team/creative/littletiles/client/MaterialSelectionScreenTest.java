@@ -12,6 +12,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.AfterEach;
@@ -55,7 +56,7 @@ class MaterialSelectionScreenTest {
         assertEquals("Select material", first.texts().getFirst().text());
         // two visible rows of nine
         assertEquals(18, first.items().size());
-        long withItems = BuiltInRegistries.BLOCK.stream().filter(block -> block.asItem() != net.minecraft.world.item.Items.AIR).count();
+        long withItems = BuiltInRegistries.BLOCK.stream().filter(block -> block.asItem() != Items.AIR).count();
         screen.mouseScrolled(0, 0, 0, -1);
         screen.mouseScrolled(0, 0, 0, -5);
         var scrolled = draw();

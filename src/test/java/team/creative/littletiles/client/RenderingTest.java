@@ -7,11 +7,14 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.RecordingVertexConsumer.Vertex;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.builders.UVPair;
 import net.minecraft.client.renderer.RecordingSubmitNodeCollector;
+import net.minecraft.client.renderer.block.dispatch.BlockStateModelPart;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
@@ -57,7 +60,7 @@ class RenderingTest {
     }
     
     private static List<List<Vertex>> quads(List<Vertex> vertices) {
-        return java.util.stream.IntStream.range(0, vertices.size() / 4).mapToObj(i -> vertices.subList(i * 4, i * 4 + 4)).toList();
+        return IntStream.range(0, vertices.size() / 4).mapToObj(i -> vertices.subList(i * 4, i * 4 + 4)).toList();
     }
     
     private static float span(float... values) {
@@ -90,8 +93,8 @@ class RenderingTest {
         assertEquals(6, quads(collector.geometry().get(1).vertices()).size());
         var stoneDown = solid.stream().filter(quad -> quad.stream().allMatch(vertex -> vertex.position.y() == 0 && vertex.position.x() <= 2 / 16F)).findFirst()
                 .orElseThrow();
-        List<Float> modelU = new java.util.ArrayList<>();
-        var parts = new java.util.ArrayList<net.minecraft.client.renderer.block.dispatch.BlockStateModelPart>();
+        List<Float> modelU = new ArrayList<>();
+        List<BlockStateModelPart> parts = new ArrayList<>();
         Minecraft.getInstance().getModelManager().getBlockStateModelSet().get(Blocks.STONE.defaultBlockState()).collectParts(RandomSource.create(0), parts);
         var modelQuad = parts.getFirst().getQuads(Direction.DOWN).getFirst();
         for (var i = 0; i < 4; i++)

@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntArrayTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.level.block.Blocks;
@@ -77,7 +78,7 @@ class LittleTilesCommandsTest {
         
         assertEquals(0, host.command("littletiles import missing"));
         assertEquals("Export file not found: missing.ltstruct", host.lastMessage());
-        NbtIo.writeCompressed(NbtIo.readCompressed(file, net.minecraft.nbt.NbtAccounter.defaultQuota()), folder.resolve("outside.ltstruct"));
+        NbtIo.writeCompressed(NbtIo.readCompressed(file, NbtAccounter.defaultQuota()), folder.resolve("outside.ltstruct"));
         assertThrows(CommandSyntaxException.class, () -> host.command("littletiles import ../outside"));
     }
     

@@ -13,6 +13,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntArrayTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.entity.Entity;
@@ -137,7 +138,7 @@ class BETilesDataTest {
         assertEquals(content, resaved.saveCustomOnly(host.level.registryAccess()).get("legacy_content"));
     }
     
-    private static ListTag list(net.minecraft.nbt.Tag... elements) {
+    private static ListTag list(Tag... elements) {
         var list = new ListTag();
         for (var element : elements)
             list.add(element);
