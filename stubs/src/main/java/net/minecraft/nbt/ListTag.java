@@ -13,10 +13,6 @@ public final class ListTag implements Tag, Iterable<Tag> {
         tags.add(tag);
     }
 
-    public Tag get(int index) {
-        return tags.get(index);
-    }
-
     public int size() {
         return tags.size();
     }

@@ -121,11 +121,11 @@ class RecipeToolsTest {
         List<Integer> cells = new ArrayList<>();
         for (var i = 0; i < 16 * 16 * 16; i++)
             cells.add(i < 3 ? 1 : i == 3 ? 2 : i == 4 ? 7 : 0);
-        recipe.set(LittleTilesRegistry.TILE_SNAPSHOT.get(), new TileSnapshot(16, List.of(Blocks.AIR.defaultBlockState(), Blocks.STONE.defaultBlockState(), Blocks.GLASS
-                .defaultBlockState()), cells));
+        var palette = List.of(Blocks.AIR.defaultBlockState(), Blocks.STONE.defaultBlockState(), Blocks.GLASS.defaultBlockState());
+        recipe.set(LittleTilesRegistry.TILE_SNAPSHOT.get(), new TileSnapshot(16, palette, cells));
         assertEquals(List.of("5 tiles, 2 materials"), tooltip(recipe));
         cells.set(4, 0);
-        var snapshot = new TileSnapshot(16, List.of(Blocks.AIR.defaultBlockState(), Blocks.STONE.defaultBlockState(), Blocks.GLASS.defaultBlockState()), cells);
+        var snapshot = new TileSnapshot(16, palette, cells);
         recipe.set(LittleTilesRegistry.TILE_SNAPSHOT.get(), snapshot);
         host.level.setBlock(new BlockPos(0, 0, 0), Blocks.STONE.defaultBlockState(), 3);
         host.click(recipe, new BlockPos(0, 0, 0), 8, 16, 8);

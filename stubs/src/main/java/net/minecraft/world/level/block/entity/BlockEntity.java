@@ -14,20 +14,13 @@ import net.minecraft.world.level.storage.ValueOutput;
 
 public class BlockEntity {
     
-    private final BlockEntityType<?> type;
     protected Level level;
     protected final BlockPos worldPosition;
     private final BlockState blockState;
-    private boolean removed;
     
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
         this.worldPosition = pos;
         this.blockState = state;
-    }
-    
-    public BlockEntityType<?> getType() {
-        return type;
     }
     
     public Level getLevel() {
@@ -65,13 +58,10 @@ public class BlockEntity {
     
     public void onLoad() {}
     
-    public void setRemoved() {
-        removed = true;
-    }
-    
-    public boolean isRemoved() {
-        return removed;
-    }
+    /**
+     * Called when the block entity leaves the world; the stand-in keeps no state for it.
+     */
+    public void setRemoved() {}
     
     public CompoundTag saveCustomOnly(HolderLookup.Provider registries) {
         var tag = new CompoundTag();
