@@ -35,14 +35,17 @@ public final class RecipePlacement {
                 block.getY() * n + n / 2 - (bounds[1] + bounds[4]) / 2,
                 block.getZ() * n + n / 2 - (bounds[2] + bounds[5]) / 2);
         }
-        // Uncentred mode puts the occupied min corner in the cell just outside the clicked face.
+        // Uncentred mode puts the occupied min corner in the cell just outside the clicked face; on
+        // the axis of a face toward negative x, y or z it puts the occupied max cell there instead,
+        // so the recipe extends away from the block. bounds' maxima are exclusive, hence the - 1.
         Direction face = hit.getDirection();
         double offset = 1D / n * 0.51;
         Vec3 point = hit.getLocation().add(face.getStepX() * offset, face.getStepY() * offset, face.getStepZ() * offset);
         int gx = Mth.floor(point.x * n);
         int gy = Mth.floor(point.y * n);
         int gz = Mth.floor(point.z * n);
-        return new LittleGlobalCell(gx - bounds[0], gy - bounds[1], gz - bounds[2]);
+        return new LittleGlobalCell(gx - (face.getStepX() < 0 ? bounds[3] - 1 : bounds[0]), gy - (face.getStepY() < 0 ? bounds[4] - 1 : bounds[1]),
+            gz - (face.getStepZ() < 0 ? bounds[5] - 1 : bounds[2]));
     }
 
     public static List<Target> targets(RecipeData data, LittleGlobalCell origin) {

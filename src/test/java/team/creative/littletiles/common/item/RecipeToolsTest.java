@@ -11,11 +11,15 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -75,6 +79,11 @@ class RecipeToolsTest {
         assertEquals(Blocks.STONE.defaultBlockState(), tiles.get(9, 0, 8));
         assertEquals(InteractionResult.FAIL, host.click(recipe, ground, 8, 16, 8));
         assertEquals(2, TestHost.filled(tiles));
+        // on the west face the recipe extends westward, its east cell touching the face
+        var west = new BlockHitResult(new Vec3(3, 0.5, 3.5), Direction.WEST, ground, false);
+        assertEquals(InteractionResult.SUCCESS_SERVER, recipe.getItem().useOn(new UseOnContext(host.player, InteractionHand.MAIN_HAND, west)));
+        assertEquals(Blocks.STONE.defaultBlockState(), host.tiles(ground.relative(Direction.WEST)).get(14, 8, 8));
+        assertEquals(Blocks.STONE.defaultBlockState(), host.tiles(ground.relative(Direction.WEST)).get(15, 8, 8));
         host.player.setShiftKeyDown(true);
         assertEquals(InteractionResult.SUCCESS_SERVER, host.click(recipe, above, 8, 1, 8));
         assertEquals(Blocks.STONE.defaultBlockState(), tiles.get(7, 8, 8));
