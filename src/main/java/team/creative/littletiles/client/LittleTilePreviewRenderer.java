@@ -28,6 +28,7 @@ import team.creative.littletiles.LittleTilesRegistry;
 import team.creative.littletiles.common.grid.LittleGrid;
 import team.creative.littletiles.common.item.ItemLittleChisel;
 import team.creative.littletiles.common.item.ItemLittleHammer;
+import team.creative.littletiles.common.item.LittleTileInteraction;
 import team.creative.littletiles.common.math.LittleGlobalCell;
 
 /**
@@ -66,8 +67,12 @@ public final class LittleTilePreviewRenderer
         var grid = LittleGrid.DEFAULT;
         Direction face = hit.getDirection();
         // The hammer pushes the hit point just over half a cell outward, into the cell in front of
-        // the face. The chisel nudges it slightly inward, into the hit block.
-        double offset = hammer ? grid.pixelLength() * 0.51 : -0.0001;
+        // the face, unless the hit block is an ordinary block, where it acts on the cell inside as
+        // its click does. The chisel nudges it slightly inward, into the hit block.
+        var hitState = minecraft.level.getBlockState(hit.getBlockPos());
+        boolean ordinaryBlock = LittleTileInteraction.existing(minecraft.level, hit.getBlockPos()) == null && !hitState.isAir() && !hitState.is(
+            LittleTilesRegistry.TILES.get());
+        double offset = hammer && !ordinaryBlock ? grid.pixelLength() * 0.51 : -0.0001;
         Vec3 point = hit.getLocation().add(face.getStepX() * offset, face.getStepY() * offset, face.getStepZ() * offset);
         var block = new BlockPos(Mth.floor(point.x), Mth.floor(point.y), Mth.floor(point.z));
         // x, y and z are cells inside the block. The global cell below is block*count + local,

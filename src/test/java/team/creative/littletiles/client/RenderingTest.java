@@ -114,7 +114,7 @@ class RenderingTest {
     
     @Test
     void theSelectionPreviewOutlinesTheBoxFromTheStartToTheTargetedCell() {
-        new TestHost(folder);
+        var host = new TestHost(folder);
         var player = Minecraft.getInstance().player;
         var hammer = new ItemStack(LittleTilesRegistry.HAMMER.get());
         hammer.set(LittleTilesRegistry.SELECTION_START.get(), "0,16,0");
@@ -126,6 +126,12 @@ class RenderingTest {
         var box = outlines.getFirst().shape().toAabbs().getFirst();
         assertEquals(2 / 16D + 0.001, box.maxX, 1e-9);
         assertEquals(1 + 1 / 16D + 0.001, box.maxY, 1e-9);
+        // over an ordinary block the hammer targets the cell inside it, as its click does
+        host.level.setBlock(new BlockPos(0, 0, 0), Blocks.STONE.defaultBlockState(), 3);
+        hammer.remove(LittleTilesRegistry.SELECTION_START.get());
+        box = frame(new BlockPos(0, 0, 0), 0.1, 0.1).outlines().getFirst().shape().toAabbs().getFirst();
+        assertEquals(15 / 16D - 0.001, box.minY, 1e-9);
+        assertEquals(1 + 0.001, box.maxY, 1e-9);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(LittleTilesRegistry.CHISEL.get()));
         outlines = frame(new BlockPos(0, 0, 0), 0.1, 0.1).outlines();
         assertEquals(1, outlines.size());

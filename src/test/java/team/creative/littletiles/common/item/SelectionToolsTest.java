@@ -38,7 +38,7 @@ class SelectionToolsTest {
         assertEquals("3,18,1", hammer.get(LittleTilesRegistry.SELECTION_START.get()));
         // the second corner lies below and beside the first
         assertEquals(InteractionResult.SUCCESS_SERVER, host.click(hammer, pos, 1.5, 0, 1.5));
-        assertEquals("Changed 9 tiles", host.lastMessage());
+        assertEquals("Applied to a selection of 9 tiles", host.lastMessage());
         assertNull(hammer.get(LittleTilesRegistry.SELECTION_START.get()));
         assertInstanceOf(BlockTile.class, host.level.getBlockState(pos).getBlock());
         var tiles = host.tiles(pos);
