@@ -55,9 +55,19 @@ class StructureInteractionTest {
         
         var hit = new BlockHitResult(new Vec3(0.5, 1.5, 3), Direction.NORTH, pos, false);
         var state = host.level.getBlockState(pos);
+        tiles.set(1, 8, 0, Blocks.STONE.defaultBlockState());
+        tiles.set(0, 9, 0, Blocks.STONE.defaultBlockState());
+        var closed = tiles.snapshot();
         assertEquals(InteractionResult.SUCCESS, state.useWithoutItem(host.level, host.player, hit));
         assertTrue(tiles.structure().active());
         assertEquals(Blocks.STONE.defaultBlockState(), tiles.get(15, 8, 0));
+        var open = tiles.snapshot();
+        // closing turns the cells back, and opening again gives the same open shape
+        state.useWithoutItem(host.level, host.player, hit);
+        assertFalse(tiles.structure().active());
+        assertEquals(closed, tiles.snapshot());
+        state.useWithoutItem(host.level, host.player, hit);
+        assertEquals(open, tiles.snapshot());
         
         Minecraft.getInstance().getConnection().send(new StructureUpdatePayload(pos, "bed", "Bed"));
         assertEquals(InteractionResult.SUCCESS, state.useWithoutItem(host.level, host.player, hit));

@@ -18,10 +18,11 @@ public final class LittleDoor extends LittleFixed {
     
     @Override
     public boolean interact(ServerPlayer player, BETiles tiles) {
-        // Each interaction flips active and rotates the tiles, so two interactions restore the
-        // original active value.
+        // Each interaction flips active. Opening turns the tiles a quarter about Y and closing turns
+        // them three quarters more, back to the closed shape.
         active = !active;
-        tiles.rotateY();
+        for (int turns = active ? 1 : 3; turns > 0; turns--)
+            tiles.rotateY();
         return true;
     }
     
