@@ -185,6 +185,9 @@ public final class BETiles extends BlockEntity {
     public void fill(BlockState state) {
         var paletteIndex = palette.indexOf(state);
         if (paletteIndex < 0) {
+            // A state that no longer fits in a full palette changes nothing.
+            if (palette.size() >= 256)
+                return;
             palette.add(state);
             paletteIndex = palette.size() - 1;
         }

@@ -55,6 +55,13 @@ class BETilesRulesTest {
         assertEquals(List.of(new RenderCuboid(Blocks.OAK_LOG.defaultBlockState(), new LittleBox(0, 0, 0, 16, 16, 16))), tiles.renderCuboids());
         assertFalse(tiles.set(3, 3, 3, Blocks.OAK_LOG.defaultBlockState()));
         assertThrows(IllegalStateException.class, tiles::endBatch);
+        // a full palette takes no new state, so fill leaves the container as it was
+        List<BlockState> full = new ArrayList<>(Collections.nCopies(256, Blocks.STONE.defaultBlockState()));
+        full.set(0, Blocks.AIR.defaultBlockState());
+        assertTrue(tiles.apply(new TileSnapshot(2, full, List.of(0, 1, 0, 0, 0, 0, 0, 255))));
+        var before = tiles.snapshot();
+        tiles.fill(Blocks.GLASS.defaultBlockState());
+        assertEquals(before, tiles.snapshot());
     }
     
 }
