@@ -69,10 +69,7 @@ public final class LittleTilePreviewRenderer
         // The hammer pushes the hit point just over half a cell outward, into the cell in front of
         // the face, unless the hit block is an ordinary block, where it acts on the cell inside as
         // its click does. The chisel nudges it slightly inward, into the hit block.
-        var hitState = minecraft.level.getBlockState(hit.getBlockPos());
-        boolean ordinaryBlock = LittleTileInteraction.existing(minecraft.level, hit.getBlockPos()) == null && !hitState.isAir() && !hitState.is(
-            LittleTilesRegistry.TILES.get());
-        double offset = hammer && !ordinaryBlock ? grid.pixelLength() * 0.51 : -0.0001;
+        double offset = hammer && !LittleTileInteraction.ordinaryBlock(minecraft.level, hit.getBlockPos()) ? grid.pixelLength() * 0.51 : -0.0001;
         Vec3 point = hit.getLocation().add(face.getStepX() * offset, face.getStepY() * offset, face.getStepZ() * offset);
         var block = new BlockPos(Mth.floor(point.x), Mth.floor(point.y), Mth.floor(point.z));
         // x, y and z are cells inside the block. The global cell below is block*count + local,

@@ -29,9 +29,7 @@ final class LittleSelectionInteraction {
     static InteractionResult click(UseOnContext context, boolean outside, BlockState state) {
         ItemStack stack = context.getItemInHand();
         // Clicking an ordinary block selects the cell inside it instead of the one in front of the face.
-        boolean ordinaryBlock = LittleTileInteraction.existing(context.getLevel(), context.getClickedPos()) == null
-            && !context.getLevel().getBlockState(context.getClickedPos()).isAir()
-            && !context.getLevel().getBlockState(context.getClickedPos()).is(LittleTilesRegistry.TILES.get());
+        boolean ordinaryBlock = LittleTileInteraction.ordinaryBlock(context.getLevel(), context.getClickedPos());
         // The outside nudge applies only when the clicked block is air or already a tile block.
         LittleGlobalCell current = LittleGlobalCell.of(LittleTileInteraction.cell(context, outside && !ordinaryBlock));
         String encodedStart = stack.get(LittleTilesRegistry.SELECTION_START.get());

@@ -37,6 +37,14 @@ public final class LittleTileInteraction {
     }
 
     /**
+     * A block that is neither air nor a tile block; the hammer acts on the cell inside it.
+     */
+    public static boolean ordinaryBlock(Level level, BlockPos pos) {
+        BlockState state = level.getBlockState(pos);
+        return existing(level, pos) == null && !state.isAir() && !state.is(LittleTilesRegistry.TILES.get());
+    }
+
+    /**
      * Returns the existing tile entity, or replaces a non-air block with a tile block whose cells
      * copy its shape. Returns null for air, a tile block lacking its entity, or a refused
      * setBlock.
