@@ -38,7 +38,7 @@ public final class LittleTilesCommands {
                         .then(Commands.literal("export")
                                 .then(Commands.argument("radius", IntegerArgumentType.integer(1, 64))
                                         .executes(context -> export(context.getSource().getPlayerOrException(), IntegerArgumentType.getInteger(context, "radius")))))
-                        .then(Commands.literal("import")
+                        .then(Commands.literal("import").requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
                                 .then(Commands.argument("file", StringArgumentType.word())
                                         .executes(context -> importFile(context.getSource().getPlayerOrException(), StringArgumentType.getString(context, "file")))))
                         .then(Commands.literal("undo").executes(context -> history(context.getSource().getPlayerOrException(), true)))

@@ -2,6 +2,7 @@ package team.creative.littletiles.common.command;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -71,6 +72,10 @@ class LittleTilesCommandsTest {
         
         host.player.setPos(100.5, 10, 100.5);
         var name = file.getFileName().toString().replace(".ltstruct", "");
+        // only an operator may place the file's containers over the world
+        assertThrows(CommandSyntaxException.class, () -> host.command("littletiles import " + name));
+        assertNull(host.tiles(new BlockPos(102, 10, 100)));
+        host.player.setPermissionLevel(2);
         assertEquals(2, host.command("littletiles import " + name));
         assertEquals("Imported 2 LittleTiles containers", host.lastMessage());
         assertEquals(Blocks.STONE.defaultBlockState(), host.tiles(new BlockPos(102, 10, 100)).get(1, 2, 3));
