@@ -448,7 +448,9 @@ public final class BETiles extends BlockEntity {
     @Override
     protected void loadAdditional(ValueInput input) {
         super.loadAdditional(input);
-        // If legacy parsing throws, loading continues with the native format.
+        // If legacy parsing throws, loading continues with the native format, and the unread
+        // legacy content is kept so the next save does not lose it.
+        Dynamic<?> unreadLegacyContent = null;
         if (LegacyLittleTilesData.isLegacy(input))
             try {
                 var legacy = LegacyLittleTilesData.read(input);
@@ -464,6 +466,7 @@ public final class BETiles extends BlockEntity {
                 rebuildMesh();
                 return;
             } catch (RuntimeException ignored) {
+                unreadLegacyContent = input.read("content", com.mojang.serialization.Codec.PASSTHROUGH).or(() -> input.read("tiles", com.mojang.serialization.Codec.PASSTHROUGH)).orElse(null);
             }
         // A missing grid count defaults to 16, and an invalid one falls back to the default grid.
         var count = input.getIntOr("grid", 16);
@@ -490,7 +493,7 @@ public final class BETiles extends BlockEntity {
                 cells[i] = 0;
         shape = null;
         structure = input.read("structure", LittleStructureData.CODEC).map(LittleStructures::create).orElse(null);
-        preservedLegacyContent = input.read("legacy_content", com.mojang.serialization.Codec.PASSTHROUGH).orElse(null);
+        preservedLegacyContent = input.read("legacy_content", com.mojang.serialization.Codec.PASSTHROUGH).orElse(unreadLegacyContent);
         loadedFromLegacy = false;
         rebuildMesh();
     }

@@ -136,6 +136,11 @@ class BETilesDataTest {
         var resaved = load(host, new BlockPos(2, 1, 0), saved);
         assertFalse(resaved.loadedFromLegacy());
         assertEquals(content, resaved.saveCustomOnly(host.level.registryAccess()).get("legacy_content"));
+        // content that cannot be read, here for a grid of 12, loads empty but is kept on save
+        tag.putInt("grid", 12);
+        var unread = load(host, new BlockPos(4, 1, 0), tag);
+        assertTrue(unread.isEmpty());
+        assertEquals(content, unread.saveCustomOnly(host.level.registryAccess()).get("legacy_content"));
     }
     
     private static ListTag list(Tag... elements) {
