@@ -9,6 +9,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import team.creative.littletiles.common.block.entity.BETiles;
+import team.creative.littletiles.common.structure.LittleStructure;
 import team.creative.littletiles.common.structure.LittleStructureData;
 import team.creative.littletiles.common.structure.LittleStructures;
 
@@ -36,7 +37,7 @@ public record StructureUpdatePayload(BlockPos pos, String structureType, String 
     public static void handle(StructureUpdatePayload message, IPayloadContext context) {
         if (context.player() instanceof ServerPlayer player && PlaceActionPayload.valid(player, message.pos))
             if (player.level()
-                .getBlockEntity(message.pos) instanceof BETiles tiles)
-                tiles.structure(LittleStructures.create(new LittleStructureData(message.structureType, false, message.name)));
+                .getBlockEntity(message.pos) instanceof BETiles tiles && LittleStructures.create(new LittleStructureData(message.structureType, false, message.name)) instanceof LittleStructure structure)
+                tiles.structure(structure);
     }
 }

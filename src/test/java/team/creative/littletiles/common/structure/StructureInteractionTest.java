@@ -70,6 +70,8 @@ class StructureInteractionTest {
         assertEquals(open, tiles.snapshot());
         
         Minecraft.getInstance().getConnection().send(new StructureUpdatePayload(pos, "bed", "Bed"));
+        // a type that is not registered leaves the structure as it is
+        Minecraft.getInstance().getConnection().send(new StructureUpdatePayload(pos, "castle", ""));
         assertEquals(InteractionResult.SUCCESS, state.useWithoutItem(host.level, host.player, hit));
         assertEquals("You can't sleep in a little bed", host.lastMessage());
         Minecraft.getInstance().getConnection().send(new StructureUpdatePayload(pos, "fixed", ""));
