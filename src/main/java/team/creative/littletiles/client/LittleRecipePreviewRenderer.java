@@ -102,9 +102,11 @@ public final class LittleRecipePreviewRenderer
                 float minX = face.x * unit, minY = face.y * unit, minZ = face.z * unit;
                 float maxX = minX + unit, maxY = minY + unit, maxZ = minZ + unit;
                 // FaceInfo supplies the face's four corners in a fixed order. select picks each
-                // coordinate from the min or max bound of the cell.
+                // coordinate from the min or max bound of the cell. The render type draws one
+                // triangle strip, so each face is written as a strip of two triangles, with its
+                // first and last corner doubled so the joins to the other faces draw nothing.
                 FaceInfo info = FaceInfo.fromFacing(face.direction);
-                for (int vertex = 0; vertex < 4; vertex++)
+                for (int vertex : new int[] { 0, 0, 3, 1, 2, 2 })
                 {
                     FaceInfo.VertexInfo point = info.getVertexInfo(vertex);
                     Vector3f position = new Vector3f(

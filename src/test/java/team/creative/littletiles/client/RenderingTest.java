@@ -9,6 +9,7 @@ import com.mojang.blaze3d.vertex.RecordingVertexConsumer.Vertex;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.IntStream;
 
 import net.minecraft.client.Minecraft;
@@ -154,7 +155,11 @@ class RenderingTest {
         var geometry = frame(new BlockPos(0, 0, 0), 0.1, 0.1).geometry();
         assertEquals(1, geometry.size());
         assertEquals(RenderTypes.debugFilledBox(), geometry.getFirst().renderType());
-        assertEquals(10 * 4, geometry.getFirst().vertices().size());
+        // drawn as one triangle strip: two triangles a face, each in the plane of its face
+        var vertices = geometry.getFirst().vertices().stream().map(vertex -> vertex.position).toList();
+        var triangles = IntStream.range(0, vertices.size() - 2).mapToObj(i -> vertices.subList(i, i + 3)).filter(corners -> Set.copyOf(corners).size() == 3).toList();
+        assertEquals(10 * 2, triangles.size());
+        assertTrue(triangles.stream().allMatch(corners -> IntStream.range(0, 3).anyMatch(axis -> corners.stream().allMatch(corner -> corner.get(axis) == corners.getFirst().get(axis)))));
         assertTrue(geometry.getFirst().vertices().stream().allMatch(vertex -> vertex.color == 0x8026FF33));
         host.container(new BlockPos(0, 1, 0), Blocks.STONE.defaultBlockState(), 2, 0, 1);
         geometry = frame(new BlockPos(0, 0, 0), 0.1, 0.1).geometry();
