@@ -64,11 +64,11 @@ public final class MaterialSelectionScreen extends Screen {
         int left = left();
         int top = top();
         int rows = visibleRows();
-        // The panel reaches 24 px above the grid for the title and 10 px right of it for the
-        // scrollbar.
-        graphics.fill(left - 6, top - 24, left + COLUMNS * SLOT + 10, top + rows * SLOT + 8, 0xE0101010);
+        // The panel reaches 24 px above the grid for the title, 10 px right of it for the
+        // scrollbar and 12 px below it for the hint.
+        graphics.fill(left - 6, top - 24, left + COLUMNS * SLOT + 10, top + rows * SLOT + 12, 0xE0101010);
         graphics.centeredText(font, title, width / 2, top - 18, 0xFFFFFFFF);
-        graphics.centeredText(font, Component.translatable("gui.littletiles.material.hint"), width / 2, top + rows * SLOT - 10, 0xFFB0B0B0);
+        graphics.centeredText(font, Component.translatable("gui.littletiles.material.hint"), width / 2, top + rows * SLOT, 0xFFB0B0B0);
         int first = scrollRow * COLUMNS;
         for (int row = 0; row < rows; row++)
             for (int column = 0; column < COLUMNS; column++) {
