@@ -70,10 +70,15 @@ public record RecipeData(int grid, List<BlockState> palette, byte[] cells, @Null
     
     public static RecipeData copyOf(TileSnapshot snapshot, @Nullable LittleStructureData structure) {
         // The cast keeps the low eight bits, and cell() reads them back unsigned. For example, 200
-        // is stored as -56 and read back as 200.
+        // is stored as -56 and read back as 200. A value outside 0 to 255 would wrap, so it is
+        // refused.
         byte[] cells = new byte[snapshot.cells().size()];
-        for (int i = 0; i < cells.length; i++)
-            cells[i] = (byte) snapshot.cells().get(i).intValue();
+        for (int i = 0; i < cells.length; i++) {
+            int value = snapshot.cells().get(i);
+            if (value < 0 || value > 255)
+                throw new IllegalArgumentException("Recipe cell index out of range");
+            cells[i] = (byte) value;
+        }
         return new RecipeData(snapshot.grid(), snapshot.palette(), cells, structure);
     }
     
