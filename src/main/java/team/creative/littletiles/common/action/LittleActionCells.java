@@ -12,7 +12,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 import team.creative.littletiles.LittleTilesRegistry;
-import team.creative.littletiles.common.block.BlockTile;
 import team.creative.littletiles.common.block.entity.BETiles;
 import team.creative.littletiles.common.item.LittleTileInteraction;
 import team.creative.littletiles.common.math.LittleGlobalCell;
@@ -45,7 +44,7 @@ public record LittleActionCells(List<Target> targets) implements LittleAction {
                 boolean destroying = group.getValue().stream().allMatch(target -> target.state.isAir());
                 if (!existing.isAir())
                     tiles = LittleTileInteraction.convert(level, pos);
-                else if (destroying || !level.setBlock(pos, ((BlockTile) LittleTilesRegistry.TILES.get()).defaultBlockState(), 3) || !(level
+                else if (destroying || !level.setBlock(pos, LittleTilesRegistry.TILES.get().defaultBlockState(), 3) || !(level
                         .getBlockEntity(pos) instanceof BETiles created))
                     continue;
                 else

@@ -15,7 +15,6 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import team.creative.littletiles.LittleTilesRegistry;
 import team.creative.littletiles.common.action.LittleActionHistory;
 import team.creative.littletiles.common.action.LittleActionPlace;
-import team.creative.littletiles.common.block.BlockTile;
 import team.creative.littletiles.common.block.entity.BETiles;
 
 public record PlaceActionPayload(BlockPos pos, int x, int y, int z, String block) implements CustomPacketPayload {
@@ -57,7 +56,7 @@ public record PlaceActionPayload(BlockPos pos, int x, int y, int z, String block
             ServerLevel level = player.level();
             if (level.getBlockState(message.pos)
                 .isAir())
-                level.setBlock(message.pos, ((BlockTile) LittleTilesRegistry.TILES.get()).defaultBlockState(), 3);
+                level.setBlock(message.pos, LittleTilesRegistry.TILES.get().defaultBlockState(), 3);
 
             if (!(level.getBlockEntity(message.pos) instanceof BETiles))
                 return;
