@@ -442,7 +442,7 @@ public final class BETiles extends BlockEntity {
             output.store("structure", LittleStructureData.CODEC, structure.data());
         // Raw legacy content is carried over into native saves.
         if (preservedLegacyContent != null)
-            output.store("legacy_content", com.mojang.serialization.Codec.PASSTHROUGH, preservedLegacyContent);
+            output.store("legacy_content", Codec.PASSTHROUGH, preservedLegacyContent);
     }
     
     @Override
@@ -461,12 +461,12 @@ public final class BETiles extends BlockEntity {
                 shape = null;
                 structure = legacy.structure() == null ? null : LittleStructures.create(legacy.structure());
                 // Keeps the untouched legacy subtree so it survives later saves.
-                preservedLegacyContent = input.read("content", com.mojang.serialization.Codec.PASSTHROUGH).or(() -> input.read("tiles", com.mojang.serialization.Codec.PASSTHROUGH)).orElse(null);
+                preservedLegacyContent = input.read("content", Codec.PASSTHROUGH).or(() -> input.read("tiles", Codec.PASSTHROUGH)).orElse(null);
                 loadedFromLegacy = true;
                 rebuildMesh();
                 return;
             } catch (RuntimeException ignored) {
-                unreadLegacyContent = input.read("content", com.mojang.serialization.Codec.PASSTHROUGH).or(() -> input.read("tiles", com.mojang.serialization.Codec.PASSTHROUGH)).orElse(null);
+                unreadLegacyContent = input.read("content", Codec.PASSTHROUGH).or(() -> input.read("tiles", Codec.PASSTHROUGH)).orElse(null);
             }
         // A missing grid count defaults to 16, and an invalid one falls back to the default grid.
         var count = input.getIntOr("grid", 16);
@@ -493,7 +493,7 @@ public final class BETiles extends BlockEntity {
                 cells[i] = 0;
         shape = null;
         structure = input.read("structure", LittleStructureData.CODEC).map(LittleStructures::create).orElse(null);
-        preservedLegacyContent = input.read("legacy_content", com.mojang.serialization.Codec.PASSTHROUGH).orElse(unreadLegacyContent);
+        preservedLegacyContent = input.read("legacy_content", Codec.PASSTHROUGH).orElse(unreadLegacyContent);
         loadedFromLegacy = false;
         rebuildMesh();
     }
