@@ -154,9 +154,8 @@ public final class LittleTilesCommands {
                     imported++;
                 }
             }
-            int total = imported;
-            player.sendSystemMessage(Component.literal("Imported " + total + " LittleTiles containers"));
-            return total;
+            player.sendSystemMessage(Component.literal("Imported " + imported + " LittleTiles containers"));
+            return imported;
         } catch (IOException exception) {
             player.sendSystemMessage(Component.literal("Import failed: " + exception.getMessage()));
             return 0;
