@@ -94,7 +94,7 @@ public final class LittleTilePreviewRenderer
         // The cell box is already in world coordinates, so the oversized case can draw it directly
         // without the bounds computed below.
         long volume = start.volumeTo(current);
-        if (volume > 100_000L)
+        if (volume > LittleTileInteraction.MAX_TILES)
         {
             event.getRenderState().setRenderData(DATA_KEY, new Preview(cell, List.of(), 0xFFFFA000)); // Selection too large: only mark the targeted cell
             return;
