@@ -42,9 +42,9 @@ public final class LittleActionHistory {
     }
     
     private static boolean move(ServerLevel level, ServerPlayer player, boolean undo) {
-        History h = HISTORIES.computeIfAbsent(player.getUUID(), id -> new History());
-        var from = undo ? h.undo : h.redo;
-        var to = undo ? h.redo : h.undo;
+        History history = HISTORIES.computeIfAbsent(player.getUUID(), id -> new History());
+        var from = undo ? history.undo : history.redo;
+        var to = undo ? history.redo : history.undo;
         if (from.isEmpty())
             return false;
         LittleAction action = from.pop();
