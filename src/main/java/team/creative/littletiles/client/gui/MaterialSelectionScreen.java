@@ -86,14 +86,13 @@ public final class MaterialSelectionScreen extends Screen {
             }
         if (maxScroll() > 0) {
             int barX = left + COLUMNS * SLOT + 3;
-            // This local shadows the screen's height field; from here on it is the grid height.
-            int height = rows * SLOT;
+            int gridHeight = rows * SLOT;
             // The knob length is proportional to the visible share of all rows, with a 10 px
             // minimum. For example, 220 * 10 / (10 + 2) = 183.
-            int knob = Math.max(10, height * rows / (rows + maxScroll()));
+            int knob = Math.max(10, gridHeight * rows / (rows + maxScroll()));
             // Dividing by maxScroll() is only reached inside the maxScroll() > 0 branch.
-            int knobY = top + (height - knob) * scrollRow / maxScroll();
-            graphics.fill(barX, top, barX + 4, top + height, 0xFF202020);
+            int knobY = top + (gridHeight - knob) * scrollRow / maxScroll();
+            graphics.fill(barX, top, barX + 4, top + gridHeight, 0xFF202020);
             graphics.fill(barX, knobY, barX + 4, knobY + knob, 0xFFB0B0B0);
         }
     }
